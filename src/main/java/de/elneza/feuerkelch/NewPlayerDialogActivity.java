@@ -26,7 +26,7 @@ public class NewPlayerDialogActivity extends Activity {
 	private final int ACTION_TAKE_PHOTO = 1;
     private final int ACTION_CROP_PHOTO = 2;
 
-    private Bitmap image;
+    protected Bitmap image;
     /**
      * View id of the photo button that started the last capture. storePhoto shows the result in
      * that view. It is set only when a capture intent actually starts.

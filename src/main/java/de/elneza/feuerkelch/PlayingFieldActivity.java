@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.facebook.Request;
+import com.facebook.Session;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -80,6 +82,8 @@ public class PlayingFieldActivity extends Activity {
 		
 		// The rule area stays hidden until the first card is revealed.
 		this.ruleFrame.setVisibility(View.INVISIBLE);
+		// Sharing is offered only after a Facebook login.
+		this.findViewById(R.id.facebooklogo).setVisibility(GameState.getInstance().isFacebookConnected() ? View.VISIBLE : View.GONE);
 		this.nextPlayer();
 	}
 	
@@ -242,5 +246,10 @@ public class PlayingFieldActivity extends Activity {
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 	
 	public void postToFacebook(View view) {
+		Session session = Session.getActiveSession();
+		if (!session.getPermissions().containsAll(PERMISSIONS)) {
+			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(this, PERMISSIONS));
+		}
+		Request.newStatusUpdateRequest(session, GameState.getInstance().getShareMessage(), null).executeAsync();
 	}
 }

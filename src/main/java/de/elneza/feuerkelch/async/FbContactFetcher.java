@@ -2,12 +2,16 @@ package de.elneza.feuerkelch.async;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.facebook.model.GraphUser;
 
+import de.elneza.feuerkelch.SelectUsersManuallyActivity;
+import de.elneza.feuerkelch.model.GameSettings;
+import de.elneza.feuerkelch.model.GameState;
 import de.elneza.feuerkelch.model.player.FacebookPlayer;
 
 import java.io.IOException;
@@ -56,6 +60,9 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 	@Override
 	protected void onPostExecute(List<FacebookPlayer> result) {
 		super.onPostExecute(result);
+		progress.dismiss();
+		GameState.getInstance().getPlayers().addAll(result);
+		appContext.startActivity(new Intent(appContext, SelectUsersManuallyActivity.class));
 	}
 	
 	@Override
@@ -77,7 +84,7 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 					player.setGraphUser(user);
 					
 					try {
-						URL imageUrl = new URL("http://graph.facebook.com/"+user.getId()+"/picture?width=128&height=128");
+						URL imageUrl = new URL(GameSettings.facebookGraphUrl+user.getId()+"/picture?width=128&height=128");
 						Bitmap icon = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
 						player.setImage(icon);
 						

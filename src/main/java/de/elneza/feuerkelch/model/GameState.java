@@ -174,6 +174,7 @@ public class GameState {
 		rule.setShortTextResID(R.string.muss_den_feuerkelch_trinken);
 		rule.setTextResID(R.string.musst_den_feuerkelch_trinken);
 		
+		kingsplayed = 0;
 		setGameRunning(true);
 	}
 	
