@@ -42,7 +42,10 @@ final class Ui {
     }
 
     static ActivityController<SelectUsersManuallyActivity> playerList() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        return playerList(Robolectric.setupActivity(MainActivity.class));
+    }
+
+    static ActivityController<SelectUsersManuallyActivity> playerList(MainActivity main) {
         click(main, R.id.button1);
         return open(SelectUsersManuallyActivity.class, started(main));
     }
