@@ -116,6 +116,7 @@ public class PlayerSetupTest {
         view.performItemClick(rows(list.get()).get(1), 1, 1);
         EditPlayerActivity edit = open(EditPlayerActivity.class, started(list.get())).get();
         assertEquals("Ben", text(edit, R.id.editText1));
+        assertSame(GameState.getInstance().getPlayers().get(1).getImage(), picture(edit, R.id.imageButton1));
         ((EditText) edit.findViewById(R.id.editText1)).setText("Berta");
         click(edit, R.id.button1);
         list.pause().resume();
