@@ -34,13 +34,10 @@ public class Request {
         });
     }
 
-    public static Request newStatusUpdateRequest(Session session, final String message, final Callback callback) {
+    public static Request newStatusUpdateRequest(Session session, final String message, Callback callback) {
         return new Request(new Runnable() {
             public void run() {
                 statusUpdates.add(message);
-                if (callback != null) {
-                    callback.onCompleted(new Response());
-                }
             }
         });
     }
