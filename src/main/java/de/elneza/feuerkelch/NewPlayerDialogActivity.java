@@ -85,9 +85,10 @@ public class NewPlayerDialogActivity extends Activity {
 
 	//Small image handling
     private void handleSmallCameraPhoto(Intent data) {
-    	// With cutPhoto set, the captured image goes to the crop activity, whose result comes back
-    	// under ACTION_CROP_PHOTO. Otherwise the thumbnail in the "data" extra is used as is.
-    	if (GameSettings.cutPhoto) {
+    	// With cutPhoto set and a crop activity installed, the captured image goes to the crop
+    	// activity, whose result comes back under ACTION_CROP_PHOTO. Otherwise the thumbnail in the
+    	// "data" extra is used as is.
+    	if (GameSettings.cutPhoto && isIntentAvailable(this, "com.android.camera.action.CROP")) {
 	    	Uri imgUri = data.getData();
 			Intent intent = new Intent("com.android.camera.action.CROP");
 

@@ -86,6 +86,13 @@ public class PlayerSetupTest {
         click(screen, R.id.imageButton1);
         request = started(screen);
         shadowOf(screen).receiveResult(request, NewPlayerDialogActivity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertNull("no crop app, the photo is kept as taken", started(screen));
+        assertSame(photo, picture(screen, R.id.imageButton1));
+
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP"), new ResolveInfo());
+        click(screen, R.id.imageButton1);
+        request = started(screen);
+        shadowOf(screen).receiveResult(request, NewPlayerDialogActivity.RESULT_OK, new Intent().putExtra("data", photo));
         Intent crop = started(screen);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);

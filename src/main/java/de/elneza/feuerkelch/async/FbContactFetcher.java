@@ -15,6 +15,7 @@ import de.elneza.feuerkelch.model.GameState;
 import de.elneza.feuerkelch.model.player.FacebookPlayer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -83,9 +84,11 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 					player = FacebookPlayer.getNewPlayer_2();
 					player.setGraphUser(user);
 					
+					HttpURLConnection connection = null;
 					try {
 						URL imageUrl = new URL(GameSettings.facebookGraphUrl+user.getId()+"/picture?width=128&height=128");
-						Bitmap icon = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
+						connection = (HttpURLConnection) imageUrl.openConnection();
+						Bitmap icon = BitmapFactory.decodeStream(connection.getInputStream());
 						player.setImage(icon);
 						
 						// A player is added only if the picture request did not throw, so users
@@ -93,6 +96,10 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 						compiledUsers.add(player);
 					} catch (MalformedURLException e) {
 					} catch (IOException e) {
+					} finally {
+						// closes the picture's stream and connection, whether the download worked or not
+						if (connection != null)
+							connection.disconnect();
 					}
 					
 					// percentage of users processed so far
