@@ -81,7 +81,7 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 				// duplicate user reports its first position; the third of eight users gives
 				// 3*100/8 = 37.
 				if(user != null) {
-					player = FacebookPlayer.getNewPlayer_2();
+					player = FacebookPlayer.getNewPlayer();
 					player.setGraphUser(user);
 					
 					HttpURLConnection connection = null;

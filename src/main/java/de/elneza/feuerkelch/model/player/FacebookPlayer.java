@@ -9,11 +9,7 @@ public class FacebookPlayer extends Player {
 
 	private static final long serialVersionUID = -4962346295034411229L;
 
-	public static Player getNewPlayer() {
-		return getNewPlayer_2();
-	}
-
-	public static FacebookPlayer getNewPlayer_2() {
+	public static FacebookPlayer getNewPlayer() {
 		FacebookPlayer p = new FacebookPlayer();
 		// The id and the default name share the current counter value, so the first new player
 		// gets the counter's starting number.
