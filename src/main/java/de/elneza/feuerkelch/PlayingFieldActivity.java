@@ -46,9 +46,6 @@ public class PlayingFieldActivity extends Activity {
 	private LinearLayout ruleFrame;
 	
 	private ProgressBar progress;
-	
-	
-	private final Activity activity = this;
 
 	Player currPlayer;
 	Card currCard;

@@ -70,13 +70,11 @@ public class FbContactFetcher extends AsyncTask<List<GraphUser>, Integer, List<F
 	@SuppressWarnings("unchecked")
 	protected List<FacebookPlayer> doInBackground(List<GraphUser>... params) {
 		List<FacebookPlayer> compiledUsers = new Vector<FacebookPlayer>();
-		GraphUser user;
 		FacebookPlayer player;
 		// Each list passed to execute is processed in turn, and the progress restarts for every
 		// list.
 		for(List<GraphUser> userlist : params) {
-			for(Object o : userlist) {
-				user = (GraphUser)o;
+			for(GraphUser user : userlist) {
 				// Null entries are skipped and publish no progress. Progress uses indexOf, so a
 				// duplicate user reports its first position; the third of eight users gives
 				// 3*100/8 = 37.

@@ -199,8 +199,7 @@ public class GameState {
 		if (currPlayerCount >= players.size()) {
 			currPlayerCount = 0;
 		}
-		Player player = players.get(currPlayerCount++);
-		return player;
+		return players.get(currPlayerCount++);
 	}
 	
 	/** Returns the player before the specified player, wrapping around to the last one. */

@@ -16,9 +16,7 @@ public class CardFactory {
 		card.setRule(RuleFactory.createRule(val));
 		
 		//get image resource id
-		int imageId = findImageId(sym, val);
-		
-		card.setImageResId(imageId);
+		card.setImageResId(findImageId(sym, val));
 		return card;
 	}
 
