@@ -24,6 +24,7 @@ import de.elneza.feuerkelch.model.GameState;
 import de.elneza.feuerkelch.model.card.Card;
 import de.elneza.feuerkelch.model.player.Player;
 import de.elneza.feuerkelch.model.rule.Rule;
+import de.elneza.feuerkelch.model.rule.RuleFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -200,7 +201,7 @@ public class PlayingFieldActivity extends Activity {
 				break;
 		}
 		
-		String shortText = this.getString(rule.getShortTextResID()).replace("#PLAYERNAME#", affectedPlayer.getName());
+		String shortText = this.getString(rule.getShortTextResID()).replace(RuleFactory.playerSpacer, affectedPlayer.getName());
 		this.ruleText.setText(shortText);	
 		// The share message is exactly the text shown on screen.
 		GameState.getInstance().setShareMessage(shortText);
