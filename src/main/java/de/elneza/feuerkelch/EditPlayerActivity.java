@@ -18,8 +18,8 @@ public class EditPlayerActivity extends NewPlayerDialogActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // NewPlayerDialogActivity.onCreate sets the player form; here it is filled with the edited player.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_player);
 
         player = GameState.getInstance().getPlayers().get(getIntent().getIntExtra("playerindex", 0));
         ((ImageView) findViewById(R.id.imageButton1)).setImageBitmap(player.getImage());
